@@ -1,0 +1,4 @@
+// Stand-in for the IDE.
+package com.intellij.openapi.fileEditor.impl
+
+class FileEditorOpenOptions(val requestFocus: Boolean)

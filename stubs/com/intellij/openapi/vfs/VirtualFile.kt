@@ -1,0 +1,4 @@
+// Stand-in for the IDE.
+package com.intellij.openapi.vfs
+
+data class VirtualFile(val path: String)
