@@ -1,4 +1,4 @@
 // Stand-in for the IDE.
 package com.intellij.openapi.fileEditor.impl
 
-class FileEditorOpenOptions(val requestFocus: Boolean)
+class FileEditorOpenOptions(requestFocus: Boolean)
