@@ -66,8 +66,9 @@ class WaitFirstTestGutterCommand(text: String, line: Int) : PerformanceCommandCo
         val offset = range.startOffset
         // The offset is resolved against the selected editor's document, so a match depends on the
         // opened file still being selected.
-        val doc = FileEditorManager.getInstance(project).selectedTextEditor!!.document
-        val file = FileDocumentManager.getInstance().getFile(doc)!!
+        val doc = FileEditorManager.getInstance(project).selectedTextEditor?.document ?: return@LineMarkNotifier
+        val file = FileDocumentManager.getInstance().getFile(doc) ?: return@LineMarkNotifier
+        if (offset > doc.text.length) return@LineMarkNotifier
         // Line numbers are 1-based to match the command argument; an offset on the first line
         // gives 1.
         val line = doc.getLineNumber(offset) + 1
