@@ -73,7 +73,7 @@ class WaitFirstTestGutterCommand(text: String, line: Int) : PerformanceCommandCo
         // gives 1.
         val line = doc.getLineNumber(offset) + 1
         context.message("Got $testUrl gutter at $range (line: $line, file: ${file.path})", this@WaitFirstTestGutterCommand.line)
-        if (file == fileToOpen && (lineToWaitAt == null || line == lineToWaitAt.toInt())) {
+        if (file == fileToOpen && (lineToWaitAt == null || line == lineToWaitAt)) {
           context.message("Got required gutter", this@WaitFirstTestGutterCommand.line)
           // Later completions are ignored, so the first matching gutter wins.
           gutterOffsetWaiter.complete(offset)
