@@ -100,7 +100,7 @@ class WaitFirstTestGutterCommand(text: String, line: Int) : PerformanceCommandCo
           curContextSpan.end()
         }
       }
-      ((FileEditorManager.getInstance(project).selectedEditor as? TextEditor)?.editor)?.let {
+      (FileEditorManager.getInstance(project).selectedEditor as? TextEditor)?.editor?.let {
         // Caret and scrolling changes must run on the EDT.
         withContext(Dispatchers.EDT) {
           it.caretModel.moveToOffset(gutterOffset)
